@@ -1,0 +1,46 @@
+package com.jeremyfeinstein.slidingmenu.example.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.peaksel.lordbuddhawallpapers.R;
+
+public class Tutorijal extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_tutorijal);
+		
+		RelativeLayout tutWrap = (RelativeLayout) findViewById(R.id.singleWrapLayout); 
+		
+		tutWrap.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+				
+			}
+		});
+
+	}
+	@Override
+	protected void onDestroy() {
+		
+		// Clears the flag so the tutorial can be shown again.
+		FragmentChangeActivity.tutorijalPrikazan = false;
+		
+		// The entry ad is requested at most once, and only while a FragmentChangeActivity instance
+		// exists.
+		if(!FragmentChangeActivity.oglasNaUlazuPozvan && FragmentChangeActivity.instancaKlase != null){
+			FragmentChangeActivity.oglasNaUlazuPozvan = true;
+			
+			FragmentChangeActivity.instancaKlase.ZoviOglas();
+			
+		}
+		super.onDestroy();
+	}
+
+}
