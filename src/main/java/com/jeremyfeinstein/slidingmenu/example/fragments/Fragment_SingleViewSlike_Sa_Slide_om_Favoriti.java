@@ -111,10 +111,11 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 					
 					// Clears the image half a second later, so the current slot stops showing the
 					// low-resolution preview after a failed download.
+					final int pozicijaGreske = msg.arg1;
 					Handler hn = new Handler();
 					hn.postDelayed(new Runnable(){
 			            public void run() {
-			            	NizDoubleTapSlika[FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu].setImageBitmap(null);
+			            	NizDoubleTapSlika[pozicijaGreske].setImageBitmap(null);
 			            	
 			            }
 			    }, 500);

@@ -595,13 +595,13 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 		    	try {
 
         			FragmentChangeActivity.instancaKlase.UgasiDijalog();
-        			
+        			final int pozicijaGreske=msg.arg1;
 			    	 Handler hn=new Handler();
 			    	 // Clearing the image and showing the one time error dialog are delayed, 500
 			    	 // and 700 ms, to run after the dismissed dialog.
 			    	 hn.postDelayed(new Runnable() {
 		                 public void run() {
-		                	 NizDoubleTapSlika[FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu].setImageBitmap(null);
+		                	 NizDoubleTapSlika[pozicijaGreske].setImageBitmap(null);
 		                 } 
 		         }, 500);
 		    		// The download problem dialog appears once; later failures only change the

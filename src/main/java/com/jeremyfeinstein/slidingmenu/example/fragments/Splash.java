@@ -13,8 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +36,7 @@ public class Splash extends Activity {
 		setContentView(R.layout.splash);
 
 		// The menu label, the interval dialog and the slideshow all read this file.
-		if (read("vreme_slide_show").equals("")) {
+		if (!getFileStreamPath("vreme_slide_show").exists()) {
 			write("3", "vreme_slide_show");
 		}
 
@@ -101,26 +99,8 @@ public class Splash extends Activity {
 			FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
 			fos.write(cont.getBytes());
 			fos.close();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-	}
-
-	public String read(String fileName) {
-		String content = "";
-		try {
-			FileInputStream fis = openFileInput(fileName);
-			byte[] input = new byte[fis.available()];
-			while (fis.read(input) != -1) {
-			}
-			fis.close();
-			content += new String(input);
-		} catch (FileNotFoundException e) {
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return content;
 	}
 }

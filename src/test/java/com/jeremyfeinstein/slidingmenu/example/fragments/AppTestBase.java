@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import catalog.CatalogServer;
 
+import com.wallpapers.customimageviews.Priview_Wallpaper_ImageView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,6 +39,15 @@ public abstract class AppTestBase {
 		server = new CatalogServer(CatalogServer.DEFAULT_PORT, Paths.get("stubs/server/wallpapers.txt"));
 		server.start();
 		postaviMrezu(true);
+	}
+
+	/** Lets running preview downloads finish first, so none posts its result into the next test. */
+	@After
+	public void zaustaviServer() {
+		String preview = Priview_Wallpaper_ImageView.class.getName();
+		cekaj(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.isAlive() && t.getClass().getName().startsWith(preview)));
+		server.stop();
 	}
 
 	/** Host networks, all connected or all not (the host leaves their type names empty). */
