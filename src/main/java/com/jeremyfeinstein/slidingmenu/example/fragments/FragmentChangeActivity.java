@@ -697,12 +697,12 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
 							else
 							{
 								// When leaving grouped all-wallpapers mode, the temporary
-								// full-size files are deleted. They are named temp_Full_Size0 to
-								// temp_Full_Size(n-1), where n is the database wallpaper count,
-								// and are removed before the activity closes.
+								// full-size files are deleted. They are named temp_Full_Size plus
+								// each database wallpaper's id (idUbazi), and are removed before
+								// the activity closes.
 								for(int i=0;i<bazaWallpapera.vratiSveWallpaper_e().size();i++)
 								{
-									String putanjaZaTmpFullSize=Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getResources().getString(R.string.app_name)+"_tmp/temp_Full_Size"+Integer.toString(i);
+									String putanjaZaTmpFullSize=Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getResources().getString(R.string.app_name)+"_tmp/temp_Full_Size"+Integer.toString(bazaWallpapera.vratiSveWallpaper_e().get(i).idUbazi);
 									File myFile=new File(putanjaZaTmpFullSize);
 									if(myFile.exists())
 										myFile.delete();

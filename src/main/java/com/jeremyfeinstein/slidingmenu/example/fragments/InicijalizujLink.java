@@ -66,7 +66,7 @@ public class InicijalizujLink extends Activity {
 			// cache scan is skipped.
 			if (intent.getStringExtra("vraca").equals("prazan")) {
 
-				// Temp files are matched by position 0..count-1, not by database id.
+				// Temp files are matched by each row's database id (idUbazi).
 				for (int i = 0; i < bazaWallpapera.vratiSveWallpaper_e()
 						.size(); i++) {
 
@@ -75,7 +75,7 @@ public class InicijalizujLink extends Activity {
 							+ "/"
 							+ getResources().getString(R.string.app_name)
 							+ "_tmp" + "/temp_Full_Size"
-							+ Integer.toString(i);
+							+ Integer.toString(bazaWallpapera.vratiSveWallpaper_e().get(i).idUbazi);
 
 					File myFile = new File(putanjaZaTmpFullSize);
 
@@ -83,7 +83,7 @@ public class InicijalizujLink extends Activity {
 
 						KesTempKlasa obj = new KesTempKlasa();
 
-						obj.idUbazi = i;
+						obj.idUbazi = bazaWallpapera.vratiSveWallpaper_e().get(i).idUbazi;
 						obj.kesiran = true;
 
 						kesirani.add(obj);

@@ -121,13 +121,16 @@ public class GlavniEkranTest extends AppTestBase {
 		prikazuje(glavna, "Wallpapers", 3, 0);
 		assertEquals(0, glavna.mPager.getCurrentItem());
 
-		File kes = new File(Environment.getExternalStorageDirectory(), "Wallpapers_tmp/temp_Full_Size0");
-		kes.getParentFile().mkdirs();
-		assertTrue(kes.createNewFile());
+		// leaving deletes the cached full-size file of every wallpaper (named by database id)
+		File kes = new File(Environment.getExternalStorageDirectory(), "Wallpapers_tmp");
+		kes.mkdirs();
+		for (WallpaperObjekatClass w : glavna.bazaWallpapera.vratiSveWallpaper_e()) {
+			assertTrue(new File(kes, "temp_Full_Size" + w.idUbazi).createNewFile());
+		}
 		glavna.onBackPressed();
 		idle();
 		assertTrue(glavna.isFinishing());
-		assertFalse(kes.exists());
+		assertEquals(0, kes.list().length);
 	}
 
 	// ---- job 3 ----

@@ -271,22 +271,23 @@ public class SingleViewTest extends AppTestBase {
 	@Test
 	public void oporavakBeleziKesiraneIOtvaraGlavni() {
 		glavna = pokreniAplikaciju();
-		tapni(1);
-		cekajPrikaz("Abstract Waves");
-		cekajKes(1, 3, 4, 5);
+		tapni(12);
+		cekajPrikaz("Neon Lines");
+		cekajKes(10, 11, 12, 14);
 		pokrenute();
 		Intent in = new Intent(glavna, InicijalizujLink.class).putExtra("vraca", "prazan");
 		InicijalizujLink init = Robolectric.buildActivity(InicijalizujLink.class, in).setup().get();
 		List<Integer> ids = new ArrayList<>();
 		InicijalizujLink.kesirani.forEach(k -> ids.add(k.idUbazi));
-		assertEquals(List.of(1, 2, 3, 4, 5), ids);
+		assertEquals(List.of(10, 11, 12, 13, 14), ids);
 		glavna = (FragmentChangeActivity) sledeca(init);
 		idle(0);
-		int zahtevi = server.requests("/slike/w02");
-		tapni(1);
+		// the last wallpaper was recorded too: it opens from its file, with no loader or download
+		int zahtevi = server.requests("/slike/w14");
+		tapni(13);
 		assertFalse(glavna.dijalog.isShowing());
-		assertEquals("Abstract Waves", tekst(R.id.ime_slike));
-		assertEquals(zahtevi, server.requests("/slike/w02"));
+		assertEquals("Calm Sea", tekst(R.id.ime_slike));
+		assertEquals(zahtevi, server.requests("/slike/w14"));
 	}
 
 	// ---- rules the jobs rest on ----
