@@ -7,11 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import catalog.CatalogServer;
-
-import com.wallpapers.customimageviews.Priview_Wallpaper_ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 /**
  * Starts the catalog stand-in on the port of the app's catalog URL setting, and follows the
@@ -34,20 +38,47 @@ public abstract class AppTestBase {
 
 	protected CatalogServer server;
 
+	/** The app's AsyncTasks (full-size caching) handed to their executor and not yet ended. */
+	private static final AtomicInteger zadaci = new AtomicInteger();
+
 	@Before
 	public void pokreniServer() throws Exception {
+		// The app's own serial executor still runs the tasks; this only counts them.
+		ShadowPausedAsyncTask.overrideExecutor(posao -> {
+			zadaci.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					posao.run();
+				} finally {
+					zadaci.decrementAndGet();
+				}
+			});
+		});
 		server = new CatalogServer(CatalogServer.DEFAULT_PORT, Paths.get("stubs/server/wallpapers.txt"));
 		server.start();
 		postaviMrezu(true);
 	}
 
-	/** Lets running preview downloads finish first, so none posts its result into the next test. */
+	/**
+	 * Lets the test's background downloads (preview and full-size threads, caching tasks) end
+	 * first, so none records or posts its result into the next test.
+	 */
 	@After
 	public void zaustaviServer() {
-		String preview = Priview_Wallpaper_ImageView.class.getName();
-		cekaj(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.isAlive() && t.getClass().getName().startsWith(preview)));
+		cekaj(() -> pozadinskiPoslovi().isEmpty(), () -> "still pending: " + pozadinskiPoslovi());
 		server.stop();
+	}
+
+	/** The app's download threads still alive (by class) and its AsyncTasks not yet ended. */
+	private static List<String> pozadinskiPoslovi() {
+		List<String> poslovi = Thread.getAllStackTraces().keySet().stream()
+				.map(t -> t.getClass().getName())
+				.filter(ime -> ime.startsWith("com.wallpapers.") || ime.startsWith(Splash.class.getPackage().getName() + "."))
+				.collect(Collectors.toList());
+		if (zadaci.get() > 0) {
+			poslovi.add(zadaci.get() + " AsyncTask(s)");
+		}
+		return poslovi;
 	}
 
 	/** Host networks, all connected or all not (the host leaves their type names empty). */
@@ -65,10 +96,15 @@ public abstract class AppTestBase {
 
 	/** Idles the main looper until the condition holds (or fails after ten seconds). */
 	protected static void cekaj(BooleanSupplier uslov) {
+		cekaj(uslov, () -> "");
+	}
+
+	/** As cekaj, and the timeout says what was still pending. */
+	protected static void cekaj(BooleanSupplier uslov, Supplier<String> sta) {
 		long kraj = System.currentTimeMillis() + 10000;
 		while (!uslov.getAsBoolean()) {
 			if (System.currentTimeMillis() > kraj) {
-				throw new AssertionError("timed out");
+				throw new AssertionError("timed out " + sta.get());
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
