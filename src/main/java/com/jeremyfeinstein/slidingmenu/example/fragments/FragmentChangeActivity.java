@@ -564,9 +564,10 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
 	        // The buffer is sized from available(), which covers the whole of these small private
 	        // files.
 	        byte[] input = new byte[fis.available()];
-	        while (fis.read(input) != -1) 
+	        while (fis.read(input) > 0) 
 	        {
 	        }
+	        fis.close();
 	        content+=new String(input);
 	               
 	    } 

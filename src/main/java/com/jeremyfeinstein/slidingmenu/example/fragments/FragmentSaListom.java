@@ -490,9 +490,10 @@ public class FragmentSaListom extends Fragment {
 			// example, a 3-byte file gives a 3-byte buffer.
 			byte[] input = new byte[fis.available()];
 			// Each pass reads into the same buffer until end of stream, so the result relies on
-			// the first read filling it. The stream is never closed.
-			while (fis.read(input) != -1) {
+			// the first read filling it. An empty file gives an empty buffer, whose read returns 0.
+			while (fis.read(input) > 0) {
 			}
+			fis.close();
 			content += new String(input);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -33,7 +33,8 @@ public class Fragment_About_App extends Fragment {
 	
 	public static ArrayList<String> razAutori;
 	/**
-	 * Assigned only in onCreateView; it stays null if the view was never created.
+	 * Assigned only in onCreateView; it stays null if the view was never created. The banners
+	 * are destroyed in onDestroy, and before a new view replaces them.
 	 */
 	private AdView FBadView;	
 	private com.google.android.gms.ads.AdView adView;
@@ -44,6 +45,10 @@ public class Fragment_About_App extends Fragment {
 		// Any exception is swallowed, including a null FBadView when onCreateView never ran.
 		try {
 			FBadView.destroy();
+		} catch (Exception e) {
+		}
+		try {
+			adView.destroy();
 		} catch (Exception e) {
 		}
 		System.gc();
@@ -78,6 +83,13 @@ public class Fragment_About_App extends Fragment {
 		//---------------------------------------------------------------------------------------//
 		
 		
+		// A view built again replaces both banners, so the earlier ones are destroyed first.
+		try {
+			FBadView.destroy();
+			adView.destroy();
+		} catch (Exception e) {
+		}
+
         // od GOOGLE-a
 		adView = new com.google.android.gms.ads.AdView(
 				FragmentChangeActivity.instancaKlase);

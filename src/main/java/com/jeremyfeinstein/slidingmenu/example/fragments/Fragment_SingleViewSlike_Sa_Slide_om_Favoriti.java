@@ -185,6 +185,12 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 		try{
 		FBadView.destroy();
 		} catch (Exception e){}
+		try{
+		adView.destroy();
+		} catch (Exception e){}
+		// A slideshow ends with the screen, so no timer pages or downloads for a destroyed view.
+		slideShowAktivan = false;
+		ugasiTimer();
 		System.gc();
 		
 		super.onDestroy();
@@ -467,8 +473,9 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 			FileInputStream fis = FragmentChangeActivity.instancaKlase.openFileInput(fileName);
 			
 			byte [] input = new byte[fis.available()];
-			while(fis.read(input) != -1){
+			while(fis.read(input) > 0){
 			}
+			fis.close();
 			content += new String(input);
 			
 		} catch (FileNotFoundException e) {
@@ -562,13 +569,12 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 		        	File dir = new File ( sdCard.getAbsolutePath() + "/"+ getResources().getString(R.string.app_name) + "_tmp" );				        		    
 		        	dir.mkdirs();
 	
-		        		    	// The file name is built from the id at pozicija, but the URL
-		        		    	// below uses the current shared position. The two differ only if
-		        		    	// the position changes before this line runs.
+		        		    	// The file name, the URL below and the cache entry are all taken
+		        		    	// at pozicija, so a swipe meanwhile can't mix two pictures.
 		        		    	putanjaZaTmpFullSize = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+ getResources().getString(R.string.app_name) +"_tmp/temp_Full_Size"+ Integer.toString(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(odKogaJePokrenutaNit).idUbazi);
 		            		    File file = new File(putanjaZaTmpFullSize); 
 					  			 
-					            URL url = new URL(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu).link_na_sliku);  
+					            URL url = new URL(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(odKogaJePokrenutaNit).link_na_sliku);  
 					            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 					            connection.setDoInput(true);
 					            connection.connect();
@@ -579,12 +585,15 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 				        		opt.inPreferredConfig=Bitmap.Config.RGB_565;   
 				        		opt.inDither=true;
 					            
-					            Aplikacija.bmp = BitmapFactory.decodeStream(input, null, opt);
+					            // This thread's own bitmap: swiping decodes other pages into
+					            // Aplikacija.bmp meanwhile.
+					            Bitmap slika = BitmapFactory.decodeStream(input, null, opt);
 					            input.close();
 					            
 					            FileOutputStream out = new FileOutputStream(file);
-					            // JPEG quality 100. The output stream is not closed here.
-					            Aplikacija.bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					            // JPEG quality 100.
+					            slika.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					            out.close();
 						        KesTempKlasa obj = new KesTempKlasa();
 						        obj.idUbazi = FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(odKogaJePokrenutaNit).idUbazi;
 						        obj.kesiran = true;

@@ -129,6 +129,10 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Sacuvani extends Fragment impl
 	@Override
 	public void onDestroy() {
 		try{FBadView.destroy();}catch(Exception e){}
+		try{adView.destroy();}catch(Exception e){}
+		// A slideshow ends with the screen, so no timer pages or downloads for a destroyed view.
+		slideShowAktivan=false;
+		ugasiTimer();
 		System.gc();
 		super.onDestroy();
 	}
@@ -504,10 +508,11 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Sacuvani extends Fragment impl
 			try {
 			    fis = FragmentChangeActivity.instancaKlase.openFileInput(filename);
 				// The buffer is sized from available(), which is enough for small local files; the
-				// loop reads until end of stream into that same buffer.
+				// loop reads until end of stream (or a zero-length read, for an empty file).
 				byte[] input = new byte[fis.available()];
-				while (fis.read(input) != -1) {} // dok postoji nesto u 
+				while (fis.read(input) > 0) {} // dok postoji nesto u 
 				// fajlu, citaj 
+				fis.close();
 					content += new String(input);
 				
 			} catch (FileNotFoundException e) {
@@ -685,11 +690,9 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Sacuvani extends Fragment impl
 			 
 					
 			      URL url=null;
-			      // The URL is read from the shared current position, not from
-			      // odKogaJePokrenutaNit, so if the user pages on before this line runs, the image
-			      // downloaded can belong to a different item than the file name and cache entry
-			      // made from odKogaJePokrenutaNit.
-			      url = new URL (FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu).link_na_sliku);
+			      // The URL, like the file name and the cache entry, is taken at
+			      // odKogaJePokrenutaNit, so paging on meanwhile can't mix two items.
+			      url = new URL (FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(odKogaJePokrenutaNit).link_na_sliku);
 			
 
 				HttpURLConnection connection = (HttpURLConnection)url.openConnection();
@@ -700,12 +703,15 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Sacuvani extends Fragment impl
 				opt.inJustDecodeBounds =false;
 				opt.inPreferredConfig = Bitmap.Config.RGB_565;
 				opt.inDither = true;
-				Aplikacija.bmp = BitmapFactory.decodeStream(input,null,opt);
+				// This thread's own bitmap: the main thread decodes other pages into
+				// Aplikacija.bmp meanwhile.
+				Bitmap slika = BitmapFactory.decodeStream(input,null,opt);
 				input.close();
 				// OTVARA IZLAZNI TOK NA FAJLU
 		
 				FileOutputStream out=new FileOutputStream(file);
-				Aplikacija.bmp.compress(Bitmap.CompressFormat.JPEG,100, out);
+				slika.compress(Bitmap.CompressFormat.JPEG,100, out);
+				out.close();
 				KesTempKlasa obj=new KesTempKlasa();
 			
     			obj.idUbazi=FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(odKogaJePokrenutaNit).idUbazi;

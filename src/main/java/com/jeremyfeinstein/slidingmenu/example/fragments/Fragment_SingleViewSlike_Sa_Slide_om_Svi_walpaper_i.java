@@ -119,6 +119,10 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 	@Override
 	public void onDestroy() {
     	try {FBadView.destroy();}catch (Exception e) {}
+    	try {adView.destroy();}catch (Exception e) {}
+		// A slideshow ends with the screen, so no timer pages or downloads for a destroyed view.
+		slideShowAktivan=false;
+		ugasiTimer();
 		System.gc();
 		super.onDestroy();
 	}
@@ -517,10 +521,9 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 			            File file = new File(putanjaZaTmpFullSize);
 
 						
-						// The link comes from the current position, while the file name and the
-						// cache entry use the position passed in; both agree only while the two
-						// positions are the same.
-						URL url=new URL(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu).link_na_sliku);
+						// The link, the file name and the cache entry all use the position passed
+						// in, so a page change meanwhile can't store one picture under another id.
+						URL url=new URL(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(odKogaJePokrenutaNit).link_na_sliku);
 						HttpURLConnection connection=(HttpURLConnection)url.openConnection();
 						connection.setDoInput(true);
 						connection.connect();
@@ -529,12 +532,15 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 						opt.inJustDecodeBounds=false;
 						opt.inPreferredConfig = Bitmap.Config.RGB_565;
 						opt.inDither = true;
-						Aplikacija.bmp=BitmapFactory.decodeStream(input,null,opt);
+						// A bitmap of this thread's own: the main thread decodes other pages into
+						// Aplikacija.bmp meanwhile.
+						Bitmap slika=BitmapFactory.decodeStream(input,null,opt);
 						input.close();
 						FileOutputStream out=new FileOutputStream(file);
 						// Re-encodes the decoded bitmap as JPEG at quality 100 rather than copying
 						// the downloaded bytes.
-						Aplikacija.bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						slika.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
 						
 						KesTempKlasa obj=new KesTempKlasa();
 						obj.idUbazi=FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(odKogaJePokrenutaNit).idUbazi;
@@ -796,7 +802,8 @@ else{
 			FileInputStream fis = FragmentChangeActivity.instancaKlase.openFileInput(fileName);
 			// available() is taken as the whole file size; the loop only drains what is left.
 			byte[] input = new byte[fis.available()];
-			while (fis.read(input) != -1) {}
+			while (fis.read(input) > 0) {}
+			fis.close();
 			content+= new String(input);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -21,8 +21,8 @@ import java.io.IOException;
 public class FragmentgrupnogView_a extends Fragment {
 	/**
 	 * The page number is copied from the adapter's static field when the fragment object is
-	 * created, not when its view is built. The adapter must set pozicija before constructing each
-	 * page, or every page shows the same six entries.
+	 * created. A page that the framework re-creates (after a rotation or a restore) is not built
+	 * by the adapter, so the view takes the number from the arguments the adapter gave it.
 	 */
 	public int aktivanBroj = TestFragmentAdapter.pozicija;
 
@@ -36,6 +36,7 @@ public class FragmentgrupnogView_a extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		aktivanBroj = getArguments().getInt("aktivanBroj");
 		// These static flags and the list selection are shared with the activity, so building this
 		// view changes global state, even for an off-screen page the adapter builds early.
 		FragmentChangeActivity.vidljivostDodatnihPodataka = true;
@@ -460,10 +461,11 @@ public class FragmentgrupnogView_a extends Fragment {
 		try {
 			FileInputStream fis = FragmentChangeActivity.instancaKlase.openFileInput(fileName);
 			byte[] input = new byte[fis.available()];
-			// This loop discards the return value. For a buffer that is already full, read returns
-			// 0 rather than -1, so the loop relies on the stream reaching its end.
-			while (fis.read(input) != -1) {
+			// The loop ends at the end of the stream, or at once for an empty file: reading into its
+			// zero-length buffer returns 0, never -1.
+			while (fis.read(input) > 0) {
 			}
+			fis.close();
 			content += new String(input);
 		}
 		catch (FileNotFoundException e) {

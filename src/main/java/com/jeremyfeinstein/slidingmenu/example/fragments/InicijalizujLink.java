@@ -41,7 +41,9 @@ public class InicijalizujLink extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		bazaWallpapera.close();
+		// While t1 fills the database it stays open; the handler closes it when t1 reports.
+		if (!t1.isAlive())
+			bazaWallpapera.close();
 		unistena = true;
 		super.onDestroy();
 	}
@@ -132,6 +134,8 @@ public class InicijalizujLink extends Activity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// t1 is done with the database, and nothing here uses it after t1.
+			bazaWallpapera.close();
 
 			switch (msg.what) {
 			case NITT1ZAVRSENA:
@@ -211,11 +215,10 @@ public class InicijalizujLink extends Activity {
 				// The old rows are read first so that favourite, full-size and preview download
 				// flags can be carried over by unique wallpaper id once the table is wiped and
 				// refilled.
-				bazaWallpapera.izbrisiSveWallpapere();
-
-				// All inserts run in one transaction; if any insert throws, the catch sends
-				// NITT1PREKINUTA and the transaction is never marked successful.
+				// The wipe and all inserts run in one transaction; if any of them throws, the
+				// catch rolls it back, so the old rows stay, and sends NITT1PREKINUTA.
 				bazaWallpapera.vratiPokazivacNaBazu().beginTransaction();
+				bazaWallpapera.izbrisiSveWallpapere();
 
 				// Index i is used in three lists, so both link lists must have one entry per
 				// wallpaper in Splash.listaWallpapera, in the same order.
@@ -339,6 +342,11 @@ public class InicijalizujLink extends Activity {
 			}
 
 			catch (Exception e) {
+				// Rolls back an open transaction; throws, and is ignored, when there is none.
+				try {
+					bazaWallpapera.vratiPokazivacNaBazu().endTransaction();
+				} catch (Exception e1) {
+				}
 				handler.sendEmptyMessage(NITT1PREKINUTA);
 			}
 		};
@@ -393,10 +401,11 @@ public class InicijalizujLink extends Activity {
 		try {
 			fis = openFileInput(fileName);
 			// The buffer is sized by available(), and the first read fills it. The loop then runs
-			// until end of stream.
+			// until end of stream, or stops at once for an empty file (a zero-length read).
 			byte[] input = new byte[fis.available()];
-			while (fis.read(input) != -1) {
+			while (fis.read(input) > 0) {
 			}
+			fis.close();
 			content += new String(input);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

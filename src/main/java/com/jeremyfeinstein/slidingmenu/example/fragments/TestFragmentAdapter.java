@@ -1,12 +1,14 @@
 package com.jeremyfeinstein.slidingmenu.example.fragments;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Grid pages of the active list. Each FragmentgrupnogView_a copies pozicija when it is created,
- * so pozicija is set to the page before the page is built.
+ * so pozicija is set to the page before the page is built; the page number also goes into the
+ * page's arguments, which the framework keeps when it re-creates the page.
  */
 public class TestFragmentAdapter extends FragmentPagerAdapter {
 
@@ -19,7 +21,11 @@ public class TestFragmentAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		pozicija = position;
-		return new FragmentgrupnogView_a();
+		FragmentgrupnogView_a strana = new FragmentgrupnogView_a();
+		Bundle argumenti = new Bundle();
+		argumenti.putInt("aktivanBroj", position);
+		strana.setArguments(argumenti);
+		return strana;
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -117,9 +118,14 @@ public abstract class AppTestBase {
 
 	/** Waits for the activity to start another one, then creates and shows that one. */
 	protected static Activity sledeca(Activity a) {
+		return sledecaKontroler(a).get();
+	}
+
+	/** As sledeca, and gives the host's controller of the new activity (to destroy or recreate it). */
+	protected static ActivityController<? extends Activity> sledecaKontroler(Activity a) {
 		final Intent[] intent = new Intent[1];
 		cekaj(() -> (intent[0] = shadowOf(a).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(klasa(intent[0]), intent[0]).setup().get();
+		return Robolectric.buildActivity(klasa(intent[0]), intent[0]).setup();
 	}
 
 	@SuppressWarnings("unchecked")

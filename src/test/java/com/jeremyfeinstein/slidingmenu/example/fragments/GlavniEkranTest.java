@@ -45,6 +45,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** Issue 4: main screen (grid pages) and side menu. */
 public class GlavniEkranTest extends AppTestBase {
@@ -86,6 +90,32 @@ public class GlavniEkranTest extends AppTestBase {
 		assertNotSame(stari, glavna.mPager.getAdapter());
 		assertEquals(1, glavna.mPager.getCurrentItem());
 		cekaj(() -> server.requests("/slike/w08") > zahtevaW08);
+	}
+
+	/** Recreated by the host (a rotation): each restored grid page still shows its own entries. */
+	@Test
+	public void stranaMrezePosleObnoveIstiUnosi() {
+		Activity init = sledeca(Robolectric.buildActivity(Splash.class).setup().get());
+		ActivityController<? extends Activity> c = sledecaKontroler(init);
+		idle();
+		c.recreate();
+		idle();
+		FragmentChangeActivity glavna = (FragmentChangeActivity) c.get();
+		assertEquals(View.VISIBLE, strana(glavna, 0).findViewById(R.id.imageView6).getVisibility());
+		assertEquals(View.VISIBLE, strana(glavna, 1).findViewById(R.id.imageView6).getVisibility());
+		assertEquals(View.INVISIBLE, strana(glavna, 2).findViewById(R.id.imageView33).getVisibility());
+	}
+
+	/** An interval or tutorial flag file left empty (a failed write) reads as "", not forever. */
+	@Test
+	public void prazanFajlSeCitaKaoPrazan() throws Exception {
+		FragmentChangeActivity glavna = pokreniAplikaciju();
+		upisi("vreme_slide_show", "");
+		upisi("prvi_put_grupni_tutorijal", "");
+		FragmentgrupnogView_a strana = (FragmentgrupnogView_a) glavna.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		assertEquals("", uRoku(() -> FragmentSaListom.fs.read("vreme_slide_show")));
+		assertEquals("", uRoku(() -> strana.read("prvi_put_grupni_tutorijal")));
 	}
 
 	// ---- job 2 ----
@@ -532,6 +562,20 @@ public class GlavniEkranTest extends AppTestBase {
 		});
 		t.start();
 		return t;
+	}
+
+	/** The read on a thread of its own, so a read that never ends fails the test instead of hanging it. */
+	private static String uRoku(Callable<String> citanje) throws Exception {
+		ExecutorService nit = Executors.newSingleThreadExecutor(r -> {
+			Thread t = new Thread(r);
+			t.setDaemon(true);
+			return t;
+		});
+		try {
+			return nit.submit(citanje).get(5, TimeUnit.SECONDS);
+		} finally {
+			nit.shutdownNow();
+		}
 	}
 
 	private static void upisi(String ime, String sadrzaj) throws Exception {

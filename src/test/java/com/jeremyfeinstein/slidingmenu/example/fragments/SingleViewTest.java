@@ -218,6 +218,22 @@ public class SingleViewTest extends AppTestBase {
 		assertEquals("1/14", tekst(R.id.trenutno_aktivan));
 	}
 
+	/** Leaving the single view during a slideshow ends it: no paging, loader or download after. */
+	@Test
+	public void slideshowStajeKadSeEkranNapusti() {
+		glavna = pokreniAplikaciju();
+		tapni(1);
+		cekajPrikaz("Abstract Waves");
+		klikni(R.id.start_slide_show);
+		glavna.onBackPressed();
+		idle(0);
+		assertEquals(3, glavna.mPager.getAdapter().getCount());
+		idle(10000);
+		assertEquals(1, FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu);
+		assertFalse(glavna.dijalog.isShowing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
 	/**
 	 * Robolectric 4.18.1's own ShadowWallpaperManager names an SDK 36 class in its methods and cannot
 	 * be loaded on SDK 35 (NoClassDefFoundError), so this keeps only what the app hands over.

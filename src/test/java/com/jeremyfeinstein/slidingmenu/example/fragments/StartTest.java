@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import catalog.CatalogServer;
@@ -23,6 +24,7 @@ import com.wallpapers.pomocne.StaticMembers;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /** Issue 3, start and first load: launcher, catalog, database. Screen 720 px wide. */
@@ -147,6 +151,37 @@ public class StartTest extends AppTestBase {
 		otvaraGlavniOdmah(prvobitno);
 		server.stop();
 		otvaraGlavniOdmah(prvobitno);
+	}
+
+	/** Job 1, left while the database is being filled: the fill still ends whole and is kept. */
+	@Test
+	public void napustenoPunjenjeSeIpakZavrsava() throws Exception {
+		Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
+		CountDownLatch stigla = new CountDownLatch(1), dalje = new CountDownLatch(1);
+		cekaj(() -> Splash.listaWallpapera != null);
+		// Holds the fill thread at its first row, inside the transaction, until the screen is gone.
+		Splash.listaWallpapera = new ArrayList<WallpaperObjekatClass>(Splash.listaWallpapera) {
+			@Override
+			public WallpaperObjekatClass get(int i) {
+				if (Looper.myLooper() != Looper.getMainLooper() && stigla.getCount() > 0) {
+					stigla.countDown();
+					try {
+						dalje.await();
+					} catch (InterruptedException e) {
+						throw new RuntimeException(e);
+					}
+				}
+				return super.get(i);
+			}
+		};
+		ActivityController<? extends Activity> init = sledecaKontroler(splash);
+		assertTrue(stigla.await(10, TimeUnit.SECONDS));
+		init.pause().stop().destroy();
+		dalje.countDown();
+
+		cekaj(() -> "1".equals(procitaj("baza")) || ShadowToast.shownToastCount() > 0);
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals(14, new DatabaseWallPaperObjekata(init.get()).vratiSveWallpaper_e().size());
 	}
 
 	/** Splash writes the default interval only on a first run: a chosen value stays. */
