@@ -563,6 +563,7 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 		Thread t1 = new Thread() {
 		       @Override
 		       public void run() {
+		       	HttpURLConnection connection = null; FileOutputStream out = null;
 		       	try{
 		    	   
 	 	    		File sdCard = Environment.getExternalStorageDirectory();
@@ -575,7 +576,7 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 		            		    File file = new File(putanjaZaTmpFullSize); 
 					  			 
 					            URL url = new URL(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(odKogaJePokrenutaNit).link_na_sliku);  
-					            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+					            connection = (HttpURLConnection) url.openConnection();
 					            connection.setDoInput(true);
 					            connection.connect();
 					            InputStream input = connection.getInputStream();
@@ -590,7 +591,7 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 					            Bitmap slika = BitmapFactory.decodeStream(input, null, opt);
 					            input.close();
 					            
-					            FileOutputStream out = new FileOutputStream(file);
+					            out = new FileOutputStream(file);
 					            // JPEG quality 100.
 					            slika.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					            out.close();
@@ -608,6 +609,8 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 			        		    handler.sendMessage(poruka);
 			        		
 		       } catch (Exception e){ //ugasi dialog
+		    	    // The connection (and its stream) and the file are released on a failure too.
+		    	    try { connection.disconnect(); out.close(); } catch (Exception e2) {}
 		    	    Message poruka = new Message(); 
 				    poruka.arg1 = odKogaJePokrenutaNit;						    
     		    	poruka.what = NITT1PREKINUTA;
@@ -711,12 +714,13 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 					        			}
 		  						
 		  					} else {
+		  						InputStream in = null; OutputStream out = null;
 		  						try{
 		  							// Saving copies the cached temp file to the saved path. A
 		  							// missing temp file ends in the problem_saving toast, and
 		  							// skinuta stays false.
-		  							InputStream in = new FileInputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+imeAplikacije+"_tmp/temp_Full_Size"+Integer.toString(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu).idUbazi));    
-		  							OutputStream out = new FileOutputStream(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu).putanjaExternaMemorija_full_size);    
+		  							in = new FileInputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+imeAplikacije+"_tmp/temp_Full_Size"+Integer.toString(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu).idUbazi));    
+		  							out = new FileOutputStream(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu).putanjaExternaMemorija_full_size);    
 									// Transfer bytes from in to out
 									byte[] buffer = new byte[1024];
 									int read;
@@ -736,6 +740,8 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 		  						
 		  						
 		  						} catch (Exception e){      			
+		  							// A stream opened before the failure is closed too.
+		  							try { in.close(); out.close(); } catch (Exception e2) {}
 							        Toast.makeText(FragmentChangeActivity.instancaKlase,
 							    	    	getResources().getString(R.string.problem_saving),
 							    		    Toast.LENGTH_SHORT).show();

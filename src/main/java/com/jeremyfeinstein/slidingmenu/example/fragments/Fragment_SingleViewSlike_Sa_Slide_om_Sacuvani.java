@@ -677,6 +677,7 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Sacuvani extends Fragment impl
 
  						public void  run(){
 
+ 							HttpURLConnection connection=null; FileOutputStream out=null;
  							try{
  								// skida sliku u privremeni folder i belezi je kao kesiranu
  								File sdCard = Environment.getExternalStorageDirectory();
@@ -695,7 +696,7 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Sacuvani extends Fragment impl
 			      url = new URL (FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(odKogaJePokrenutaNit).link_na_sliku);
 			
 
-				HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+				connection = (HttpURLConnection)url.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
 				InputStream input= connection.getInputStream();
@@ -709,7 +710,7 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Sacuvani extends Fragment impl
 				input.close();
 				// OTVARA IZLAZNI TOK NA FAJLU
 		
-				FileOutputStream out=new FileOutputStream(file);
+				out=new FileOutputStream(file);
 				slika.compress(Bitmap.CompressFormat.JPEG,100, out);
 				out.close();
 				KesTempKlasa obj=new KesTempKlasa();
@@ -730,6 +731,8 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Sacuvani extends Fragment impl
  						
  						catch(Exception e)
  							{	
+ 							// The connection (and its stream) and the file are released on a failure too.
+ 							try{connection.disconnect(); out.close();}catch(Exception e2){}
  							Message poruka1=new Message();
  							poruka1.arg1=odKogaJePokrenutaNit;
 							poruka1.what=NITT1PREKINUTA;

@@ -204,12 +204,13 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 					else  
 					{
 
+						InputStream in = null; OutputStream out = null;
 						try {
 							// Saving copies the cached tmp file to the saved path in 1024 byte
 							// blocks, so it only works once the full size has been cached; any
 							// failure only shows the problem_saving toast.
-							InputStream in = new FileInputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+imeAplikacije+"_tmp"+"/"+"temp_Full_Size"+Integer.toString(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu).idUbazi));
-							OutputStream out = new FileOutputStream(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu).putanjaExternaMemorija_full_size);
+							in = new FileInputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+imeAplikacije+"_tmp"+"/"+"temp_Full_Size"+Integer.toString(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu).idUbazi));
+							out = new FileOutputStream(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(FragmentSaListom.pozicijaKliknuteSlikeUTrAktNizu).putanjaExternaMemorija_full_size);
 							
 
 							byte[] buffer = new byte[1024];
@@ -228,6 +229,8 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 						}
 						catch(Exception e)
 						{
+							// A stream opened before the failure is closed too.
+							try { in.close(); out.close(); } catch (Exception e2) {}
 							Toast.makeText(FragmentChangeActivity.instancaKlase, 
 								getResources().getString(R.string.problem_saving), Toast.LENGTH_SHORT).show();
 						}
@@ -507,6 +510,7 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 		Thread t1 = new Thread() {
 	         public void run() {
 		            Message myMsg;
+		            HttpURLConnection connection=null; FileOutputStream out=null;
 					try {
 						// full size slika se cuva u tmp folderu
 						File sdCard = Environment.getExternalStorageDirectory();
@@ -524,7 +528,7 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 						// The link, the file name and the cache entry all use the position passed
 						// in, so a page change meanwhile can't store one picture under another id.
 						URL url=new URL(FragmentChangeActivity.nizTrenutnoAktivnogNiza.get(odKogaJePokrenutaNit).link_na_sliku);
-						HttpURLConnection connection=(HttpURLConnection)url.openConnection();
+						connection=(HttpURLConnection)url.openConnection();
 						connection.setDoInput(true);
 						connection.connect();
 						InputStream input=connection.getInputStream();			
@@ -536,7 +540,7 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 						// Aplikacija.bmp meanwhile.
 						Bitmap slika=BitmapFactory.decodeStream(input,null,opt);
 						input.close();
-						FileOutputStream out=new FileOutputStream(file);
+						out=new FileOutputStream(file);
 						// Re-encodes the decoded bitmap as JPEG at quality 100 rather than copying
 						// the downloaded bytes.
 						slika.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -555,6 +559,8 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 						handler.sendMessage(myMsg);
 
 					} catch (Exception e) {
+						// The connection (and its stream) and the file are released on a failure too.
+						try { connection.disconnect(); out.close(); } catch (Exception e2) {}
 						 myMsg=new Message();
 						 myMsg.arg1=odKogaJePokrenutaNit;
 						 myMsg.what=NITT1PREKINUTA;
