@@ -50,15 +50,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 4: main screen (grid pages) and side menu. */
+/** Main screen (grid pages) and side menu. */
 public class GlavniEkranTest extends AppTestBase {
 
 	private static final int[] PREVIEWI = { R.id.imageView1, R.id.imageView2, R.id.imageView33, R.id.imageView4,
 			R.id.imageView5, R.id.imageView6 };
 	/** Active-category markers in the menu: all, favorites, saved, about. */
 	private static final int[] MARKERI = { R.id.imageView1, R.id.ImageView16, R.id.ImageView17, R.id.ImageView18 };
-
-	// ---- job 1 ----
 
 	@Test
 	public void mrezaStranePoSestPreviewaIGreskaSaRetry() {
@@ -118,8 +116,6 @@ public class GlavniEkranTest extends AppTestBase {
 		assertEquals("", uRoku(() -> strana.read("prvi_put_grupni_tutorijal")));
 	}
 
-	// ---- job 2 ----
-
 	@Test
 	public void meniKategorijeBrojeviINazad() throws Exception {
 		FragmentChangeActivity glavna = pokreniAplikaciju();
@@ -163,8 +159,6 @@ public class GlavniEkranTest extends AppTestBase {
 		assertEquals(0, kes.list().length);
 	}
 
-	// ---- job 3 ----
-
 	@Test
 	public void brisanjeFavoritaISacuvanih() throws Exception {
 		FragmentChangeActivity glavna = pokreniAplikaciju();
@@ -197,8 +191,6 @@ public class GlavniEkranTest extends AppTestBase {
 		assertSame(poslednji, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	// ---- job 4 ----
-
 	@Test
 	public void intervalSlajdSoua() throws Exception {
 		FragmentChangeActivity glavna = pokreniAplikaciju();
@@ -229,8 +221,6 @@ public class GlavniEkranTest extends AppTestBase {
 		assertEquals("7", tekst(glavna, R.id.textView1));
 	}
 
-	// ---- job 5 ----
-
 	@Test
 	public void oAplikacijiSvakiAutorJednom() {
 		FragmentChangeActivity glavna = pokreniAplikaciju();
@@ -249,8 +239,6 @@ public class GlavniEkranTest extends AppTestBase {
 		assertEquals(new HashSet<>(Arrays.asList("Ana Petrovic", "Marko Ilic", "Lena Novak", "Ivan Horvat", "Sara Kovac")),
 				new HashSet<>(autori));
 	}
-
-	// ---- job 6 ----
 
 	@Test
 	public void ocenaDeljenjeViseAplikacijaIPovratnaPoruka() {
@@ -281,8 +269,6 @@ public class GlavniEkranTest extends AppTestBase {
 		assertEquals(Arrays.asList("feedback@app.example"), Arrays.asList(unutra.getStringArrayExtra(Intent.EXTRA_EMAIL)));
 	}
 
-	// ---- job 7 ----
-
 	@Test
 	public void tutorijalMrezeSamoPrviPut() {
 		FragmentChangeActivity glavna = pokreniAplikaciju();
@@ -298,8 +284,6 @@ public class GlavniEkranTest extends AppTestBase {
 		assertEquals(3, glavna.mPager.getAdapter().getCount());
 		assertNull(shadowOf(glavna).getNextStartedActivity());
 	}
-
-	// ---- job 8 ----
 
 	@Test
 	public void oglasNaUlazuISvakomTrecemResume() throws Exception {
@@ -324,8 +308,6 @@ public class GlavniEkranTest extends AppTestBase {
 		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
-	// ---- job 9 ----
-
 	@Test
 	public void otkazanLoaderCrtaListuIzTrenutno() throws Exception {
 		FragmentChangeActivity glavna = pokreniAplikaciju();
@@ -343,7 +325,7 @@ public class GlavniEkranTest extends AppTestBase {
 		prikazuje(glavna, "Favorites", 1, 1);
 	}
 
-	// ---- rules the jobs rest on ----
+	// ---- rules and error paths ----
 
 	/** Back by the screen named in "trenutno": Saved grid, Saved single view, emptied Favorites, About. */
 	@Test

@@ -55,8 +55,6 @@ public class SingleViewTest extends AppTestBase {
 
 	private FragmentChangeActivity glavna;
 
-	// ---- jobs ----
-
 	@Test
 	public void prikazSlikeOpisINeighbourKes() {
 		glavna = pokreniAplikaciju();
@@ -306,7 +304,7 @@ public class SingleViewTest extends AppTestBase {
 		assertEquals(zahtevi, server.requests("/slike/w14"));
 	}
 
-	// ---- rules the jobs rest on ----
+	// ---- rules and error paths ----
 
 	@Test
 	public void slideshowBrzoPreskaceSlikuKojaSeNeSkida() {

@@ -44,13 +44,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** Issue 3, start and first load: launcher, catalog, database. Screen 720 px wide. */
+/** Start and first load: launcher, catalog, database. Screen 720 px wide. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest extends AppTestBase {
 
 	private static final Path PODACI = Paths.get("stubs/server/wallpapers.txt");
 
-	/** Job 1: every catalog entry stored with its links and paths, "baza" = "1", ceil(14/6) pages. */
+	/** Every catalog entry stored with its links and paths, "baza" = "1", ceil(14/6) pages. */
 	@Test
 	public void prviStartPuniBazuIOtvaraGlavniEkran() throws Exception {
 		FragmentChangeActivity glavna = pokreniAplikaciju();
@@ -66,8 +66,8 @@ public class StartTest extends AppTestBase {
 			assertEquals(k[0], w.jedinstvenIdWallpapera);
 			assertEquals(Arrays.asList(k[1], k[2], k[3], k[4]),
 					Arrays.asList(w.imeSlike, w.autorSlike, w.sajtAutora, w.licenca));
-			assertEquals("http://127.0.0.1:8765/slike/" + k[0] + "?w=1080", w.link_na_sliku);
-			assertEquals("http://127.0.0.1:8765/slike/" + k[0] + "?w=180", w.link_na_sliku_priview);
+			assertEquals("http://127.0.0.1:" + CatalogServer.DEFAULT_PORT + "/slike/" + k[0] + "?w=1080", w.link_na_sliku);
+			assertEquals("http://127.0.0.1:" + CatalogServer.DEFAULT_PORT + "/slike/" + k[0] + "?w=180", w.link_na_sliku_priview);
 			assertEquals(spolja + "_preview" + k[0], w.putanjaExternaMemorija_priview);
 			assertEquals(spolja + "_full" + k[0], w.putanjaExternaMemorija_full_size);
 			assertFalse(w.favorit || w.skinuta);
@@ -78,7 +78,7 @@ public class StartTest extends AppTestBase {
 		assertEquals(3, glavna.mPager.getAdapter().getCount());
 	}
 
-	/** Job 2: no connected network on a first start: check_internet dialog, OK closes, nothing stored. */
+	/** No connected network on a first start: check_internet dialog, OK closes, nothing stored. */
 	@Test
 	public void prviStartBezMrezePrikazujeDijalogIZatvara() {
 		postaviMrezu(false);
@@ -98,7 +98,7 @@ public class StartTest extends AppTestBase {
 		assertFalse("1".equals(procitaj("baza")));
 	}
 
-	/** Job 3: online but the catalog server is down: problem_getting_data toast, nothing stored. */
+	/** Online but the catalog server is down: problem_getting_data toast, nothing stored. */
 	@Test
 	public void katalogNedostupanPrikazujeToastINistaNeCuva() {
 		server.stop();
@@ -114,7 +114,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	/**
-	 * Job 4: a higher verzija (served in reverse order) refills the database; the favourite and
+	 * A higher verzija (served in reverse order) refills the database; the favourite and
 	 * saved flags follow jedinstvenIdWallpapera, not the row or position.
 	 */
 	@Test
@@ -139,7 +139,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	/**
-	 * Job 4, same verzija: InicijalizujLink opens the main screen at once and the database keeps
+	 * Same verzija: InicijalizujLink opens the main screen at once and the database keeps
 	 * its rows even though the catalog's order changed; the same when the catalog can't be had.
 	 */
 	@Test
@@ -153,7 +153,7 @@ public class StartTest extends AppTestBase {
 		otvaraGlavniOdmah(prvobitno);
 	}
 
-	/** Job 1, left while the database is being filled: the fill still ends whole and is kept. */
+	/** Left while the database is being filled: the fill still ends whole and is kept. */
 	@Test
 	public void napustenoPunjenjeSeIpakZavrsava() throws Exception {
 		Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
@@ -196,7 +196,7 @@ public class StartTest extends AppTestBase {
 		assertEquals("11", procitaj("vreme_slide_show"));
 	}
 
-	/** The database's flag setters and queries beyond what the jobs use: clearing, by id, authors. */
+	/** The database's flag setters and queries beyond what the screens use: clearing, by id, authors. */
 	@Test
 	public void bazaPostavljaIBriseZastaviceIVracaRazliciteAutore() throws Exception {
 		DatabaseWallPaperObjekata baza = pokreniAplikaciju().bazaWallpapera;
