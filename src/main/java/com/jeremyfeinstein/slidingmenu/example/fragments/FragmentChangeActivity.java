@@ -95,7 +95,7 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
     
     Handler hnCekanjeNaUlazu=null;
     Runnable runnableCekanjeNaUlazu=null;
-    private boolean pozvanOglazNaIzlazu=false;
+    private boolean pozvanOglasNaIzlazu=false;
     private int brojPokusajaLoadovanja=0;
     boolean otisaoUPozadinuZbogGoogleaIliMopuba=false;
     private Thread instancaTrenutnoAktivnogThreada=null;
@@ -401,7 +401,7 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
      * Shown when a full-size image fails. With no network the user is offered Wi-Fi settings, and
      * otisaoNaSettingsFullSize makes onResume retry. With a network the retry runs at once.
      */
-    public void PrikaziijalogProblemSaDownloadomFullSize()
+    public void PrikaziDijalogProblemSaDownloadomFullSize()
     {		
 			if(isOnline()==false)
 			{
@@ -1576,7 +1576,7 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
 		@Override
 		public void onInterstitialDismissed(MoPubInterstitial interstitial) 
 		{
-			if(pozvanOglazNaIzlazu)
+			if(pozvanOglasNaIzlazu)
 			{
 				if(instancaKlase!=null)
 				{
@@ -1627,7 +1627,7 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
 				 // ZoviOglas instead.
 				 public void onAdClosed()
 				 { 
-					if(pozvanOglazNaIzlazu)
+					if(pozvanOglasNaIzlazu)
 					{
 						if(instancaKlase!=null)
 						{
@@ -1684,7 +1684,7 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
 		            @Override
 		            public void onInterstitialDismissed(Ad ad) 
 		            {
-		                if(pozvanOglazNaIzlazu)
+		                if(pozvanOglasNaIzlazu)
 		               	{
 		               		if(instancaKlase!=null)
 		               		{
@@ -1739,7 +1739,7 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
 				        	 // On the exit path, the MobileCore confirmation callback is what
 				        	 // closes the activity. Without it the exit ad would leave the
 				        	 // activity open.
-				        	 if(pozvanOglazNaIzlazu)
+				        	 if(pozvanOglasNaIzlazu)
 				        	 {
 				        		 MobileCore.showInterstitial(this, new CallbackResponse()
 				        		 {
@@ -1772,13 +1772,13 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
 			
 	 
 	 /**
-	  * Last link of the chain. When pozvanOglazNaIzlazu is false, a MoPub ad that is not ready is
+	  * Last link of the chain. When pozvanOglasNaIzlazu is false, a MoPub ad that is not ready is
 	  * replaced by a fresh request, so a later call can show it. On the exit path, a missing ad
 	  * means the activity is finished at once instead of waiting.
 	  */
 	 public void NastaviLanacMoPub()
 	 {
-		 if  (  !pozvanOglazNaIzlazu )
+		 if  (  !pozvanOglasNaIzlazu )
 		 {
 			 if (  moPubInterstitial.isReady()  )
 			 {

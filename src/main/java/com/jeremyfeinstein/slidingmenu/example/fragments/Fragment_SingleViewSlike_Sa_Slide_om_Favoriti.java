@@ -129,7 +129,7 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 					 Handler hn2 = new Handler();
 					 hn2.postDelayed(new Runnable(){
 				            public void run() {
-				            	FragmentChangeActivity.instancaKlase.PrikaziijalogProblemSaDownloadomFullSize();
+				            	FragmentChangeActivity.instancaKlase.PrikaziDijalogProblemSaDownloadomFullSize();
 				            	
 				            }
 				    }, 700);

@@ -625,7 +625,7 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 		    	        Handler hn2=new Handler();
 		    	        hn2.postDelayed(new Runnable() {
 			                 public void run() {
-			                	 	FragmentChangeActivity.instancaKlase.PrikaziijalogProblemSaDownloadomFullSize();
+			                	 	FragmentChangeActivity.instancaKlase.PrikaziDijalogProblemSaDownloadomFullSize();
 			                 } 
 			            }, 700);	
 		    		}
