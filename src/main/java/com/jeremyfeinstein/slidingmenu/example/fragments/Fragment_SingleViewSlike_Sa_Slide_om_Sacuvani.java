@@ -170,7 +170,6 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Sacuvani extends Fragment impl
 				 convertView=inflater.inflate(R.layout.fragment_single_view_slike_sa_slideom, null);
 				
 				 //pokreni tutorijal ako je prvi put otvorena ekran za pojedinacno odabranu sliku
-				  read("prvi_put_single_tutorijal").equals("");
 				  // An empty result means the marker file does not exist yet; writing
 				  // "vec_pokrenut" afterwards keeps the tutorial from opening again.
 				  if(read("prvi_put_single_tutorijal").equals(""))

@@ -149,7 +149,6 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Svi_walpaper_i extends Fragmen
 			
 			imeAplikacije=getResources().getString(R.string.app_name);
 			rootView = inflater.inflate(R.layout.fragment_single_view_slike_sa_slideom, null);
-			if (read("prvi_put_single_tutorijal").equals("")){}
 			// The tutorial runs only while the marker file is missing or empty; writing the marker
 			// after starting it stops it from showing again.
 			if (read("prvi_put_single_tutorijal").equals("")) {FragmentChangeActivity.tutorijalPrikazan=true;Intent inTut=new Intent(FragmentChangeActivity.instancaKlase,Tutorijal.class);startActivity(inTut);write("vec_pokrenut","prvi_put_single_tutorijal");}
