@@ -531,14 +531,11 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
 	 */
 	public void write(String cont,String fileName)
 	 {
-	     String content;
-	     content = cont;
-	    
 	     FileOutputStream fos;
 	     try 
 	     {
 	         fos = openFileOutput(fileName, Context.MODE_PRIVATE);
-	         fos.write(content.getBytes());
+	         fos.write(cont.getBytes());
 	         fos.close();
 	     } 
 	     catch (FileNotFoundException e) 
@@ -954,7 +951,6 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
 		 */
 		public void PokreniDijalog(Thread t)
 		  {
-			final Thread fthread=t;
 			instancaTrenutnoAktivnogThreada=t;
 			
 			dijalog.show();
@@ -967,7 +963,7 @@ public class FragmentChangeActivity extends BaseActivity implements com.mopub.mo
 				{
 					try
 					{
-						fthread.interrupt();
+						t.interrupt();
 						
 					}
 					catch(Exception E)

@@ -140,15 +140,13 @@ public class Fragment_About_App extends Fragment {
 				com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
 		// AdMob baner se ucitava samo ako FACEBOOK baner ne uspe
-		final com.google.android.gms.ads.AdRequest adRequestfinal = adRequest;
-
 		FBadView.setAdListener(new com.facebook.ads.AdListener() {
 
 			@Override
 			public void onError(Ad ad, AdError error) {
 				// AdMob is requested only after a Facebook error, so at most one network loads per
 				// screen unless Facebook later also succeeds.
-				adView.loadAd(adRequestfinal);
+				adView.loadAd(adRequest);
 				Log.i("Reklame", "NIJE Ucitan FACEBOOK baner");
 			}
 
@@ -224,11 +222,10 @@ public class Fragment_About_App extends Fragment {
 	 * left open.
 	 */
 	public void write(String cont, String fileName) {
-		String content = cont;
 		try {
 			FileOutputStream fos = FragmentChangeActivity.instancaKlase
 					.openFileOutput(fileName, FragmentChangeActivity.instancaKlase.MODE_PRIVATE);
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

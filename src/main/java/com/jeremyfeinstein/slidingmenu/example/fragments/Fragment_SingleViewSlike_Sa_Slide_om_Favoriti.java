@@ -449,11 +449,10 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Favoriti extends Fragment impl
 	}
 	
 	public void write(String cont,String fileName){	
-		String content = cont;
 		FileOutputStream fos;
 		try {
 		fos = FragmentChangeActivity.instancaKlase.openFileOutput(fileName, Context.MODE_PRIVATE);
-		fos.write(content.getBytes());
+		fos.write(cont.getBytes());
 		fos.close();
 		} catch (FileNotFoundException e){
 			e.printStackTrace();

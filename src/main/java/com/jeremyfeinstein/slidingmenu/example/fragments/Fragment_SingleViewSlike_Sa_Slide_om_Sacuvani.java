@@ -482,11 +482,10 @@ public class Fragment_SingleViewSlike_Sa_Slide_om_Sacuvani extends Fragment impl
 		 */
 		public void write(String cont, String filename) {
 			FileOutputStream fos = null;
-			String content = cont;
 			try {
 			    fos = FragmentChangeActivity.instancaKlase.openFileOutput(filename, Context.MODE_PRIVATE);
 			    
-				fos.write(content.getBytes());
+				fos.write(cont.getBytes());
 				fos.close();
 			} catch (FileNotFoundException e) {
 				

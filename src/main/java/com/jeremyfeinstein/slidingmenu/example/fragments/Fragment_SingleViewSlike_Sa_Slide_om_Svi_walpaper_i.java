@@ -790,8 +790,7 @@ else{
 	{
 		try {
 			FileOutputStream fos = FragmentChangeActivity.instancaKlase.openFileOutput(fileName, Context.MODE_PRIVATE);
-			String content =cont;
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

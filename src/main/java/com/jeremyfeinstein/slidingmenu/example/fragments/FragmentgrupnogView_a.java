@@ -438,10 +438,9 @@ public class FragmentgrupnogView_a extends Fragment {
 	 * closed.
 	 */
 	public void write(String cont, String fileName) {
-		String content = cont;
 		try {
 			FileOutputStream fos = FragmentChangeActivity.instancaKlase.openFileOutput(fileName, Context.MODE_PRIVATE);
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 		}
 		catch (FileNotFoundException e) {

@@ -382,11 +382,10 @@ public class InicijalizujLink extends Activity {
 	}
 
 	public void write(String cont, String fileName) {
-		String content = cont;
 		FileOutputStream fos;
 		try {
 			fos = openFileOutput(fileName, Context.MODE_PRIVATE);
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
